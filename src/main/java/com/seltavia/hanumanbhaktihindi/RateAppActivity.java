@@ -43,10 +43,10 @@ public class RateAppActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_rate_app);
 		intent = this.getIntent();
 
-		rateAppMessage = (TextView) findViewById(R.id.rateAppMessage);
-		headerMessage = (TextView) findViewById(R.id.headingMessage);
-		rateNow = (Button) findViewById(R.id.rateNow);
-		rateLater = (Button) findViewById(R.id.rateLater);
+		rateAppMessage = findViewById(R.id.rateAppMessage);
+		headerMessage = findViewById(R.id.headingMessage);
+		rateNow = findViewById(R.id.rateNow);
+		rateLater = findViewById(R.id.rateLater);
 
 		rateLater.setOnClickListener(this);
 
