@@ -89,7 +89,7 @@ public class RateAppActivity extends Activity implements View.OnClickListener {
 		} else {
 			isPush = false;
 			// The bundled font is loaded only on API 15 and below.
-			if (Build.VERSION.SDK_INT <= 15) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				marathi = Typeface.createFromAsset(getAssets(),
 						"fonts/mangal.ttf");
 				headerMessage.setTypeface(marathi);
